@@ -33,7 +33,7 @@ public final class ModSettings {
 		Object v = values.getOrDefault(key, fallback);
 		if (!(v instanceof Number n) || n.doubleValue() < min || n.doubleValue() > max || !Double.isFinite(n.doubleValue()))
 			throw new IllegalArgumentException("Invalid numeric setting: " + key);
-		return ((Number) v).doubleValue();
+		return n.doubleValue();
 	}
 
 	public boolean flag(String key, boolean fallback) {
@@ -50,7 +50,7 @@ public final class ModSettings {
 		// whitespace.
 		if (!(v instanceof String s) || s.isBlank() || s.length() > 256 || !s.equals(s.trim()))
 			throw new IllegalArgumentException("Invalid text setting: " + key);
-		return (String) v;
+		return s;
 	}
 
 	public Set<String> ids(String key, String fallback) {
